@@ -117,11 +117,11 @@ public class SMSReceiver extends BroadcastReceiver {
 							if (contactName != null) {
 								AppService.tts.speak(prefixSms + " "
 										+ contactName
-										+ "message content is" + message + " "
+										+ " message content is " + message + " "
 										+ suffixSms, TextToSpeech.QUEUE_ADD, null);
 							} else {
 								AppService.tts.speak(prefixSms + " " + myName
-										+ "message content is" + message + " "
+										+ " message content is " + message + " "
 										+ suffixSms, TextToSpeech.QUEUE_ADD, null);
 							}
 						}
