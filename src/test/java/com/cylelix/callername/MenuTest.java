@@ -24,6 +24,10 @@ public class MenuTest {
 	static final String OFFLINE = "Please Check Internet Connection..";
 	static final String STORE = "https://play.google.com/store/apps/details?id=";
 
+	static long adRequests(String kind) {
+		return ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.startsWith(kind)).count();
+	}
+
 	@After
 	public void engineFound() {
 		AppService.ttsInitFailed = false;
@@ -47,8 +51,8 @@ public class MenuTest {
 		}
 		assertEquals(AppService.class.getName(),
 				shadowOf(menu).peekNextStartedService().getComponent().getClassName());
-		assertEquals(1, ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.startsWith("banner")).count());
-		assertEquals(1, ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.startsWith("interstitial")).count());
+		assertEquals(1, adRequests("banner"));
+		assertEquals(1, adRequests("interstitial"));
 		assertNull(dialog());
 		menu.onBackPressed();
 		assertTrue(menu.isFinishing());
@@ -141,7 +145,7 @@ public class MenuTest {
 		for (int id : new int[] {R.id.call, R.id.sms, R.id.test}) {
 			menu.findViewById(id).performClick();
 		}
-		assertEquals(4, ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.startsWith("interstitial")).count());
+		assertEquals(4, adRequests("interstitial"));
 		View banner = menu.findViewById(R.id.adViewBottom);
 		assertTrue(banner.isShown());
 	}
