@@ -39,6 +39,7 @@ public class AppService extends Service implements
 	int callRepeat;
 	String pendingName = null;
 	String pendingNumber = null;
+	CallStateListener callListener;
 
 	/**
 	 * Returns the first matching contact's display name, or null when nothing matches or the
@@ -67,6 +68,7 @@ public class AppService extends Service implements
 				contactName = cursor.getString(cursor
 						.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 			}
+			cursor.close();
 
 		}
 
@@ -101,6 +103,10 @@ public class AppService extends Service implements
 		if (tts != null) {
 			tts.shutdown();
 		}
+		if (callListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+					.listen(callListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 
@@ -133,11 +139,13 @@ public class AppService extends Service implements
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 
-		// Initialise telephony service
-		TelephonyManager manager = (TelephonyManager) this
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		CallStateListener callListener = new CallStateListener(this);
-		manager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+		// Initialise telephony service; later starts keep the one listener
+		if (callListener == null) {
+			TelephonyManager manager = (TelephonyManager) this
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			callListener = new CallStateListener(this);
+			manager.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
 
 	}
 

@@ -185,7 +185,7 @@ public class MenuActivity extends Activity {
 	}
 
 	/**
-	 * The normal and fallback paths open the same store page.
+	 * When no app opens the store page, shows the same toast as openUrl.
 	 */
 	public void clickMore(View v) {
 		if (isOnline()) {
@@ -194,9 +194,8 @@ public class MenuActivity extends Activity {
 						Intent.ACTION_VIEW,
 						Uri.parse("https://play.google.com/store/apps/details?id=com.example.callername")));
 			} catch (android.content.ActivityNotFoundException anfe) {
-				startActivity(new Intent(
-						Intent.ACTION_VIEW,
-						Uri.parse("https://play.google.com/store/apps/details?id=com.example.callername")));
+				Toast.makeText(this, "Please Check Internet Connection..",
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(this, "Please Check Internet Connection..",
@@ -294,10 +293,8 @@ public class MenuActivity extends Activity {
 						Uri.parse("https://play.google.com/store/apps/details?id="
 								+ getApplication().getPackageName())));
 			} catch (android.content.ActivityNotFoundException anfe) {
-				startActivity(new Intent(
-						Intent.ACTION_VIEW,
-						Uri.parse("https://play.google.com/store/apps/details?id="
-								+ getApplication().getPackageName())));
+				Toast.makeText(this, "Please Check Internet Connection..",
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(this, "Please Check Internet Connection..",

@@ -36,7 +36,7 @@ public class SMSReceiver extends BroadcastReceiver {
 		try {
 
 			String phoneNumber = null;
-			String message = null;
+			String message = "";
 
 			// PDU is Protocol Data Unit
 			Object[] pdus = (Object[]) bundle.get("pdus");
@@ -47,11 +47,11 @@ public class SMSReceiver extends BroadcastReceiver {
 				for (int i = 0; i < messages.length; i++) {
 					messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 
-					message = messages[i].getMessageBody().trim();
+					message += messages[i].getMessageBody();
 					phoneNumber = messages[i].getOriginatingAddress().trim();
 				}
 
-				announceSms(message, phoneNumber);
+				announceSms(message.trim(), phoneNumber);
 			}
 
 		} catch (Exception e) {
@@ -152,6 +152,7 @@ public class SMSReceiver extends BroadcastReceiver {
 			contactName = cursor.getString(cursor
 					.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 		}
+		cursor.close();
 
 		return contactName;
 	}

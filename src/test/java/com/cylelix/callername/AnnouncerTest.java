@@ -22,12 +22,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncerTest {
 	SharedPreferences prefs;
+	AppService service;
 
 	@Before
 	public void runService() {
 		contact("Alice", "5550100");
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-		startService(startMenu());
+		service = startService(startMenu());
 	}
 
 	static void ring(String number) {
@@ -43,6 +44,7 @@ public class AnnouncerTest {
 	@Test
 	public void ringingCallSpeaksTheContactWithStoredVoice() {
 		prefs.edit().putFloat("PITCHRATE", 0.5f).putFloat("SPEECHRATE", 1.5f).commit();
+		service.onStartCommand(null, 0, 2); // the menu opened again starts the running service again
 		ring("5550100");
 		assertEquals(List.of("Call from Alice Thank you"), spoken());
 		Bundle voice = ReflectionHelpers.getField(AppService.tts, "mParams");
@@ -68,8 +70,8 @@ public class AnnouncerTest {
 	@Test
 	public void smsFromUnknownNumberSpeaksItFormattedWithTheBody() {
 		prefs.edit().putBoolean("smsbody", true).commit();
-		receiveSms("5559999", "Hello");
-		assertEquals(List.of("SMS from 55 59999 message content is Hello Thank you"), spoken());
+		receiveSms("5559999", "Hello ", "there");
+		assertEquals(List.of("SMS from 55 59999 message content is Hello there Thank you"), spoken());
 	}
 
 	@Test

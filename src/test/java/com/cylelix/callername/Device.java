@@ -63,8 +63,19 @@ final class Device {
 		idle(0);
 	}
 
-	/** An SMS-DELIVER PDU, in UCS-2, as the radio hands it in an SMS_RECEIVED broadcast. */
-	static void receiveSms(String from, String body) {
+	/** SMS-DELIVER PDUs, one per part, in UCS-2, as the radio hands them in an SMS_RECEIVED broadcast. */
+	static void receiveSms(String from, String... parts) {
+		Object[] pdus = new Object[parts.length];
+		for (int part = 0; part < parts.length; part++) {
+			pdus[part] = pdu(from, parts[part]);
+		}
+		Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		intent.putExtra("pdus", pdus);
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		idle(0);
+	}
+
+	static byte[] pdu(String from, String body) {
 		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
 		pdu.write(0);
 		pdu.write(0x04);
@@ -78,10 +89,7 @@ final class Device {
 		byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
 		pdu.write(text.length);
 		pdu.writeBytes(text);
-		Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
-		intent.putExtra("pdus", new Object[] {pdu.toByteArray()});
-		RuntimeEnvironment.getApplication().sendBroadcast(intent);
-		idle(0);
+		return pdu.toByteArray();
 	}
 
 	/** Registers the device's contacts provider, holding one contact. */
