@@ -20,7 +20,7 @@ import android.telephony.SmsMessage;
 public class SMSReceiver extends BroadcastReceiver {
 
 	private Context context;
-	StringBuilder myName;
+	StringBuilder senderName;
 	/**
 	 * Broadcasts with any other action are ignored.
 	 */
@@ -62,12 +62,12 @@ public class SMSReceiver extends BroadcastReceiver {
 	// Inserts a space after the second character of the sender's number
 	public void formatSenderName(String name) {
 		try {
-			myName = new StringBuilder();
+			senderName = new StringBuilder();
 			for (int i = 0; i < name.length(); i++) {
-				myName.append(name.charAt(i));
+				senderName.append(name.charAt(i));
 
 				if (i == 1) {
-					myName.append(" ");
+					senderName.append(" ");
 				}
 			}
 		} catch (Exception e) {
@@ -107,7 +107,7 @@ public class SMSReceiver extends BroadcastReceiver {
 										+ contactName + " " + suffixSms,
 										TextToSpeech.QUEUE_ADD, null);
 							} else {
-								AppService.tts.speak(prefixSms + " " + myName
+								AppService.tts.speak(prefixSms + " " + senderName
 										+ " " + suffixSms, TextToSpeech.QUEUE_ADD, null);
 							}
 						}
@@ -120,7 +120,7 @@ public class SMSReceiver extends BroadcastReceiver {
 										+ " message content is " + message + " "
 										+ suffixSms, TextToSpeech.QUEUE_ADD, null);
 							} else {
-								AppService.tts.speak(prefixSms + " " + myName
+								AppService.tts.speak(prefixSms + " " + senderName
 										+ " message content is " + message + " "
 										+ suffixSms, TextToSpeech.QUEUE_ADD, null);
 							}
