@@ -25,7 +25,7 @@ import com.google.android.gms.ads.d_2;
  */
 public class MenuActivity extends Activity {
 	Intent navIntent;
-	private com.google.android.gms.ads.a.e adHelper;
+	private com.google.android.gms.ads.a.e interstitialAd;
 	ImageButton callButton, smsButton, testButton, moreAppsButton, moreButton,
 			shareButton;
 
@@ -79,15 +79,15 @@ public class MenuActivity extends Activity {
 	 * Both branches send a fresh request; when a() is true, b() runs first.
 	 */
 	private void loadInterstitialAd() {
-		if (adHelper.a()) {
-			adHelper.b();
+		if (interstitialAd.a()) {
+			interstitialAd.b();
 			com.google.android.gms.ads.a.b adRequest = new com.google.android.gms.ads.a.d()
 					.a();
-			adHelper.a(adRequest);
+			interstitialAd.a(adRequest);
 		} else {
 			com.google.android.gms.ads.a.b adRequest = new com.google.android.gms.ads.a.d()
 					.a();
-			adHelper.a(adRequest);
+			interstitialAd.a(adRequest);
 		}
 	}
 
@@ -258,11 +258,11 @@ public class MenuActivity extends Activity {
 		loadBannerAd();
 
 		// The ad unit id is set before the first interstitial request, made as the menu opens.
-		adHelper = new com.google.android.gms.ads.a.e(this);
-		adHelper.a("ca-app-pub-0000000000000000/0000000000");
+		interstitialAd = new com.google.android.gms.ads.a.e(this);
+		interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
 		com.google.android.gms.ads.a.b adRequest = new com.google.android.gms.ads.a.d()
 				.a();
-		adHelper.a(adRequest);
+		interstitialAd.a(adRequest);
 
 		moreButton = (ImageButton) findViewById(R.id.more);
 		shareButton = (ImageButton) findViewById(R.id.share);
